@@ -7,8 +7,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
@@ -19,7 +19,7 @@ public class Game extends JPanel implements KeyListener {
 	private int time = 0;
 	private int used_fire = 0;
 	private BufferedImage image;
-	private ArrayList<Fire> fires = new ArrayList();
+	private CopyOnWriteArrayList<Fire> fires = new CopyOnWriteArrayList<Fire>();
 	private int fireSpeed = 1;
 	
 	
@@ -95,8 +95,7 @@ public class Game extends JPanel implements KeyListener {
 			time += 5;
 			// Moves every shot up by fireSpeed pixels per 5 ms tick, so at speed 1 a shot climbs
 			// about 200 pixels per second.
-			for (int i = 0; i < fires.size(); i++) {
-				Fire temp = fires.get(i);
+			for (Fire temp : fires) {
 				temp.setY(temp.getY()-fireSpeed);
 			}
 			if (checkHitbox()) {
@@ -127,8 +126,7 @@ public class Game extends JPanel implements KeyListener {
 		g.fillOval(topX, 11, 20, 20);
 		g.drawImage(image, playerX, this.getHeight()-64, this);
 		g.setColor(Color.red);
-		for (int i = 0; i < fires.size(); i++) {
-			Fire temp = fires.get(i);
+		for (Fire temp : fires) {
 			g.fillRect(temp.getX(), temp.getY(), 10, 20);
 			// A shot is removed once its y goes below 0, after it has been drawn one last time.
 			if (temp.getY() < 0) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.HeadlessException;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
@@ -86,5 +87,22 @@ public class GameTest {
 		press(KeyEvent.VK_RIGHT, 29);
 		press(KeyEvent.VK_SPACE, 1);
 		game.run();
+	}
+	
+	// Shots fired and drawn on another thread while the loop runs must not stop it before the hit.
+	@Test(timeout = 10000)
+	public void firingWhileLoopRunsEndsInHit() throws InterruptedException {
+		Throwable[] end = new Throwable[1];
+		Thread loop = new Thread(game::run);
+		loop.setUncaughtExceptionHandler((thread, e) -> end[0] = e);
+		press(KeyEvent.VK_RIGHT, 29);
+		loop.start();
+		Graphics screen = new BufferedImage(800, 572, BufferedImage.TYPE_INT_RGB).getGraphics();
+		for (long stop = System.currentTimeMillis() + 1000; System.currentTimeMillis() < stop;) {
+			press(KeyEvent.VK_SPACE, 1);
+			game.paint(screen);
+		}
+		loop.join();
+		assertTrue(String.valueOf(end[0]), end[0] instanceof HeadlessException);
 	}
 }
