@@ -61,7 +61,7 @@ public class Game extends JPanel implements KeyListener {
 		}else if (key == KeyEvent.VK_SPACE) {
 			// The shot starts 32 pixels right of the ship's left edge at a fixed y of 500,
 			// whatever the panel height is.
-			fires.add(new Fire(playerX + 32, (int)500));
+			fires.add(new Fire(playerX + 32, 500));
 			used_fire++;
 		}
 		
