@@ -41,7 +41,7 @@ public class Game extends JPanel implements KeyListener {
 	}
 
 	@Override
-	public void keyTyped(KeyEvent arg0) {}
+	public void keyTyped(KeyEvent e) {}
 
 	@Override
 	public void keyPressed(KeyEvent e) {
@@ -68,7 +68,7 @@ public class Game extends JPanel implements KeyListener {
 	}
 
 	@Override
-	public void keyReleased(KeyEvent arg0) {}
+	public void keyReleased(KeyEvent e) {}
 	
 	public boolean checkHitbox() {
 		Iterator<Fire> i = fires.iterator();
